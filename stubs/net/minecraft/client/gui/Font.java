@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Font: every character is 6 pixels wide, as most of the game's are.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int width(String text) {
+        return text.length() * 6;
+    }
+}

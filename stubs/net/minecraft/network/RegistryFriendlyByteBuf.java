@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a plain growing heap buffer (the game's wraps a
+// connection's buffer and adds registry access).
+package net.minecraft.network;
+
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.buffer.UnpooledHeapByteBuf;
+
+public class RegistryFriendlyByteBuf extends UnpooledHeapByteBuf {
+    public RegistryFriendlyByteBuf() {
+        super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
+    }
+}

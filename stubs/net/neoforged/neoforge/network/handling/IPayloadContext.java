@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's IPayloadContext.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadContext {
+}
