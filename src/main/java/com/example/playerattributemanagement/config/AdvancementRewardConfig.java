@@ -75,7 +75,7 @@ public final class AdvancementRewardConfig {
 
     /**
      * Bad entries are skipped one by one with a warning. A file that cannot be read or parsed as
-     * JSON empties the whole table instead.
+     * JSON, or whose "advancements" is not an object, empties the whole table instead.
      */
     private void readFrom(Path path) {
         try (BufferedReader reader = Files.newBufferedReader(path)) {
@@ -128,7 +128,7 @@ public final class AdvancementRewardConfig {
             // the file do not linger from an earlier load.
             rewards.clear();
             rewards.putAll(newMap);
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | JsonParseException | ClassCastException e) {
             Playerattributemanagement.LOGGER.error("\u8bfb\u53d6\u6210\u5c31\u5956\u52b1\u914d\u7f6e\u5931\u8d25\uff0c\u5c06\u4f7f\u7528\u7a7a\u914d\u7f6e", e);
             // After a read failure the table is deliberately left empty; the built-in defaults are
             // not used in its place.

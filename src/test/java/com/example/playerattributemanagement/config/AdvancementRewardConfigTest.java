@@ -84,9 +84,12 @@ class AdvancementRewardConfigTest {
     }
 
     @Test
-    void fileThatIsNotJsonEmptiesTheTable() throws IOException {
+    void unusableFileEmptiesTheTable() throws IOException {
         startServer("{\"advancements\": {\"minecraft:story/root\": {\"minecraft:luck\": 1}}}");
         startServer("{\"advancements\": {");
+        assertEquals(Map.of(), rewards("story/root"));
+        startServer("{\"advancements\": {\"minecraft:story/root\": {\"minecraft:luck\": 1}}}");
+        startServer("{\"advancements\": null}");
         assertEquals(Map.of(), rewards("story/root"));
     }
 }
