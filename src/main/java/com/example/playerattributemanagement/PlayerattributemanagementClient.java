@@ -19,9 +19,9 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
-@Mod(value = "playerattributemanagement", dist = Dist.CLIENT)
+@Mod(value = Playerattributemanagement.MODID, dist = Dist.CLIENT)
 // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
-@EventBusSubscriber(modid = "playerattributemanagement", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = Playerattributemanagement.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class PlayerattributemanagementClient {
     static final KeyMapping OPEN_ATTRIBUTES = new KeyMapping(
             "key.playerattributemanagement.open_attributes", InputConstants.KEY_K, "key.categories.playerattributemanagement");
