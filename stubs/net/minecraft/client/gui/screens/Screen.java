@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.network.chat.Component;
@@ -13,7 +12,6 @@ import net.minecraft.network.chat.Component;
 public abstract class Screen implements Renderable {
     protected final Component title;
     protected Minecraft minecraft;
-    protected Font font;
     public int width;
     public int height;
     private final List<Renderable> renderables = new ArrayList<>();
@@ -28,7 +26,6 @@ public abstract class Screen implements Renderable {
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
-        this.font = minecraft.font;
         this.width = width;
         this.height = height;
         renderables.clear();
